@@ -1,0 +1,78 @@
+package com.quanoto.exam.ui.view;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.quanoto.exam.model.Chapter;
+import com.quanoto.exam.util.AppConfig;
+import com.quanoto.exam.vf.R;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * Exam-point list. Each row shows a percentage from the "progress" preferences, a separate file
+ * from the "quanoto" one used for counts.
+ */
+public class ExPointAListAdapter extends BaseAdapter {
+
+    private Context mContext;
+
+    private LayoutInflater mLayoutInflater;
+
+    private List<Chapter> dataSource;
+
+    public ExPointAListAdapter(Context mContext, List<Chapter> dataSource) {
+        this.mContext = mContext;
+        this.dataSource = dataSource;
+        this.mLayoutInflater = (LayoutInflater) mContext
+                .getSystemService(mContext.LAYOUT_INFLATER_SERVICE);
+    }
+
+    @Override
+    public int getCount() {
+        return dataSource.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return null;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return 0;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        Chapter question = dataSource.get(position);
+
+        if (convertView == null) {
+            convertView = mLayoutInflater.inflate(R.layout.question_item, null);
+        }
+
+        SharedPreferences preferences = mContext.getSharedPreferences("progress", Context.MODE_WORLD_WRITEABLE);
+        
+        // The key is "<course>/ex_point/<chapterName>". A missing key shows "0%".
+        int y = preferences.getInt(AppConfig.currentCourse + File.separator + "ex_point" + File.separator + question.chapterName, 0);
+        TextView pTextView = (TextView) convertView.findViewById(R.id.progress);
+        pTextView.setText(y + "%");
+
+        TextView chapterNameTextView = (TextView) convertView
+                .findViewById(R.id.chapter_name);
+        // The name must contain '.', or substring throws. "2.txt" shows as menu_beikaomiji + "2".
+        String sufix = question.chapterName
+                .substring(0, question.chapterName.indexOf("."));
+        String nameString = mContext.getString(R.string.menu_beikaomiji) + sufix;
+        chapterNameTextView.setText(nameString);
+
+        return convertView;
+    }
+
+}
