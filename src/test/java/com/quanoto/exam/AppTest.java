@@ -7,9 +7,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ListView;
+import android.widget.AbsListView;
+import android.widget.TextView;
 
 import com.quanoto.exam.database.impl.DBManager;
 import com.quanoto.exam.ui.activity.HomeActivity;
@@ -44,6 +46,11 @@ public abstract class AppTest {
 	public void resetProcessState() throws Exception {
 		Field instance = DBManager.class.getDeclaredField("INSTANCE");
 		instance.setAccessible(true);
+		if (instance.get(null) != null) {
+			Field db = DBManager.class.getDeclaredField("db");
+			db.setAccessible(true);
+			((SQLiteDatabase) db.get(instance.get(null))).close();
+		}
 		instance.set(null, null);
 		AppConfig.currentCourse = null;
 		AppConfig.chapterNames = null;
@@ -91,6 +98,16 @@ public abstract class AppTest {
 		return (T) start(intent);
 	}
 
+	/** The user comes back to a screen that an opened one covered. */
+	protected void returnTo(Activity activity) {
+		for (ActivityController<?> controller : started) {
+			if (controller.get() == activity) {
+				controller.pause().stop().restart().start().resume();
+			}
+		}
+		idle();
+	}
+
 	protected static void tap(Activity activity, int id) {
 		View view = activity.findViewById(id);
 		assertTrue("not shown: " + activity.getResources().getResourceEntryName(id),
@@ -100,9 +117,23 @@ public abstract class AppTest {
 	}
 
 	protected static void clickRow(Activity activity, int listId, int position) {
-		ListView list = (ListView) activity.findViewById(listId);
+		AbsListView list = (AbsListView) activity.findViewById(listId);
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
 		idle();
+	}
+
+	protected static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	protected static String rowText(Activity activity, int listId, int position, int id) {
+		AbsListView list = (AbsListView) activity.findViewById(listId);
+		View row = list.getAdapter().getView(position, null, list);
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	protected static int rows(Activity activity, int listId) {
+		return ((AbsListView) activity.findViewById(listId)).getAdapter().getCount();
 	}
 
 	protected static void idle() {

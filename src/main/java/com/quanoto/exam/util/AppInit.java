@@ -33,10 +33,11 @@ public class AppInit {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		// The first asset folder under "course" becomes the current course. The database is only
-		// opened when such a folder exists.
+		// A chosen course stays; the first asset folder under "course" is taken only when none is
+		// chosen. The database is only opened when such a folder exists.
 		if (dirs != null && dirs.length > 0) {
-			AppConfig.currentCourse = dirs[0];
+			if (AppConfig.currentCourse == null)
+				AppConfig.currentCourse = dirs[0];
 			DBManager.getInstance(activity.getApplicationContext());
 		}
 		try {

@@ -460,7 +460,7 @@ public class AnswerQuestionActivity extends BaseActivity implements
 				questionImgadApter = new QuestionImageAdapter(getApplicationContext(), mCurrentQuestion.questionImgs);
 				quesionImageListView.setAdapter(questionImgadApter);
 				questionImgadApter.notifyDataSetChanged();
-				Util.resizeView(answerImageListView);
+				Util.resizeView(quesionImageListView);
 			} else {
 				quesionImageListView.setVisibility(View.GONE);
 			}
@@ -470,7 +470,7 @@ public class AnswerQuestionActivity extends BaseActivity implements
 				ansImgadapter = new QuestionImageAdapter(getApplicationContext(), mCurrentQuestion.answerImgs);
 				answerImageListView.setAdapter(ansImgadapter);
 				ansImgadapter.notifyDataSetChanged();
-				Util.resizeView(quesionImageListView);
+				Util.resizeView(answerImageListView);
 			} else {
 				answerImageListView.setVisibility(View.GONE);
 			}
