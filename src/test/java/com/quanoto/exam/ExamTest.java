@@ -42,12 +42,6 @@ public class ExamTest extends AppTest {
 		return answer;
 	}
 
-	private static String cell(ExResultAvtivity result, int position, int id) {
-		GridView grid = (GridView) result.findViewById(R.id.result);
-		return ((android.widget.TextView) grid.getAdapter().getView(position, null, grid)
-				.findViewById(id)).getText().toString();
-	}
-
 	private static int mark(ExResultAvtivity result, int position) {
 		GridView grid = (GridView) result.findViewById(R.id.result);
 		ImageView tag = (ImageView) grid.getAdapter().getView(position, null, grid)
@@ -122,7 +116,7 @@ public class ExamTest extends AppTest {
 		await(() -> text(result, R.id.score).equals("得分：6.0"));
 		assertEquals("错题数：1", text(result, R.id.wrong_count));
 		assertEquals(3, rows(result, R.id.result));
-		assertEquals("第2题", cell(result, 1, R.id.index));
+		assertEquals("第2题", rowText(result, R.id.result, 1, R.id.index));
 		assertEquals(R.drawable.yes, mark(result, 0));
 		assertEquals(R.drawable.wrong, mark(result, 1));
 		List<Question> wrong = DBManager.getInstance(context).getAllQuestions("questionerror");

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -90,7 +92,7 @@ public class PracticeTest extends AppTest {
 		assertEquals(1, wrong.size());
 		assertTrue(wrong.get(0).questionContent.contains("下列属于输入设备"));
 
-		android.content.SharedPreferences prefs = context.getSharedPreferences("quanoto",
+		SharedPreferences prefs = context.getSharedPreferences("quanoto",
 				Context.MODE_PRIVATE);
 		assertEquals(2, prefs.getInt("jisuanji/chapter/1.doc", 0));
 		assertEquals(2, prefs.getInt("jisuanji/view", 0));
@@ -137,9 +139,13 @@ public class PracticeTest extends AppTest {
 		tap(answer, R.id.fav);
 		assertEquals(1, table("fav").size());
 		assertEquals("取消收藏", text(answer, R.id.fav_text));
+		assertEquals(R.drawable.fav_pressed, shadowOf(answer.findViewById(R.id.fav)
+				.getBackground()).getCreatedFromResId());
 		tap(answer, R.id.fav);
 		assertTrue(table("fav").isEmpty());
 		assertEquals("收藏", text(answer, R.id.fav_text));
+		assertEquals(R.drawable.fav, shadowOf(answer.findViewById(R.id.fav)
+				.getBackground()).getCreatedFromResId());
 		tap(answer, R.id.fav);
 
 		tap(answer, R.id.edit_note);
@@ -180,7 +186,7 @@ public class PracticeTest extends AppTest {
 		assertFalse(first.isEmpty() || first.matches("(?s)\\d+\\..*"));
 		tap(answer, R.id.right);
 		assertFalse(text(answer, R.id.question_cotent).matches("(?s)\\d+\\..*"));
-		android.content.SharedPreferences prefs = context.getSharedPreferences("quanoto",
+		SharedPreferences prefs = context.getSharedPreferences("quanoto",
 				Context.MODE_PRIVATE);
 		assertEquals(2, prefs.getInt("jisuanji/view", 0));
 	}
