@@ -73,6 +73,7 @@ public class StatsSettingsTest extends AppTest {
 	public void analysisBandFollowsWrongOverViewed() throws Exception {
 		launchWithCourse();
 		Object[][] cases = { { 40, 0, "没有错题，继续保持！" }, { 40, 3, "错题很少，基础扎实。" },
+				{ 5, 1, "错题很少，基础扎实。" },
 				{ 10, 3, "有一些错题，还需多加练习。" }, { 10, 5, "错题较多，请认真复习。" },
 				{ 10, 7, "错题太多，请从头系统复习。" }, { 0, 0, "" } };
 		for (Object[] band : cases) {

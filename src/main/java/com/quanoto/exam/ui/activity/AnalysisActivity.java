@@ -90,10 +90,10 @@ public class AnalysisActivity extends BaseActivity implements View.OnClickListen
 		String msg = "";
 		try {
 			// Example: 3 wrong of 40 viewed gives 0.075, which selects analysis_b. When total is
-			// 0, float division gives NaN (nothing wrong) or Infinity instead of throwing.
+			// 0, the division gives NaN (nothing wrong) or Infinity instead of throwing.
 			// Infinity falls into the last band, and NaN matches no band, so the message stays
 			// empty.
-			float rate = (float) wrong / total;
+			double rate = (double) wrong / total;
 			if (rate == 0f) {
 				msg = getString(R.string.analysis_a);
 			} else if (rate > 0f && rate <= 0.2) {
