@@ -880,7 +880,7 @@ public class AnswerQuestionActivity extends BaseActivity implements
 		if (questionViewType == TYPE_RANDOM) {
 			return;
 		}
-		SharedPreferences preferences = getSharedPreferences("quanoto", Context.MODE_WORLD_WRITEABLE);
+		SharedPreferences preferences = getSharedPreferences("quanoto", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		// Progress is keyed by course/dir/doc and holds a 1-based position. For example, index 4
 		// is stored as 5.
@@ -893,7 +893,7 @@ public class AnswerQuestionActivity extends BaseActivity implements
 		// One counter per course, shared by all chapters and modes, including random mode where
 		// saveProgress returns early.
 		String key = AppConfig.currentCourse + File.separator + "view";
-		SharedPreferences preferences = getSharedPreferences("quanoto", Context.MODE_WORLD_WRITEABLE);
+		SharedPreferences preferences = getSharedPreferences("quanoto", Context.MODE_PRIVATE);
 		int count = preferences.getInt(key, 0);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putInt(key, (count + 1));

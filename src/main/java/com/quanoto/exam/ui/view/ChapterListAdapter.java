@@ -36,7 +36,7 @@ public class ChapterListAdapter extends BaseAdapter {
         this.dataSource = dataSource;
         this.mLayoutInflater = (LayoutInflater) mContext
                 .getSystemService(mContext.LAYOUT_INFLATER_SERVICE);
-        preferences = mContext.getSharedPreferences("quanoto", Context.MODE_WORLD_WRITEABLE);
+        preferences = mContext.getSharedPreferences("quanoto", Context.MODE_PRIVATE);
         names = mContext.getResources().getStringArray(R.array.string_map_chapter);
     }
 

@@ -31,7 +31,7 @@ public class CourseListAdapter extends BaseAdapter {
         this.dataSource = dataSource;
         this.mLayoutInflater = (LayoutInflater) mContext
                 .getSystemService(mContext.LAYOUT_INFLATER_SERVICE);
-        preferences = mContext.getSharedPreferences("quanoto", Context.MODE_WORLD_WRITEABLE);
+        preferences = mContext.getSharedPreferences("quanoto", Context.MODE_PRIVATE);
     }
 
     @Override

@@ -57,7 +57,7 @@ public class ExPointAListAdapter extends BaseAdapter {
             convertView = mLayoutInflater.inflate(R.layout.question_item, null);
         }
 
-        SharedPreferences preferences = mContext.getSharedPreferences("progress", Context.MODE_WORLD_WRITEABLE);
+        SharedPreferences preferences = mContext.getSharedPreferences("progress", Context.MODE_PRIVATE);
         
         // The key is "<course>/ex_point/<chapterName>". A missing key shows "0%".
         int y = preferences.getInt(AppConfig.currentCourse + File.separator + "ex_point" + File.separator + question.chapterName, 0);

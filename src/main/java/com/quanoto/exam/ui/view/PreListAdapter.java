@@ -33,7 +33,7 @@ public class PreListAdapter extends BaseAdapter {
         this.dataSource = dataSource;
         this.mLayoutInflater = (LayoutInflater) mContext
                 .getSystemService(mContext.LAYOUT_INFLATER_SERVICE);
-        preferences = mContext.getSharedPreferences("quanoto", Context.MODE_WORLD_WRITEABLE);
+        preferences = mContext.getSharedPreferences("quanoto", Context.MODE_PRIVATE);
     }
 
     @Override

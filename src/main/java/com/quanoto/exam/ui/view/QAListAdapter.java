@@ -56,7 +56,7 @@ public class QAListAdapter extends BaseAdapter {
             convertView = mLayoutInflater.inflate(R.layout.question_item, null);
         }
 
-        SharedPreferences preferences = mContext.getSharedPreferences("progress", Context.MODE_WORLD_WRITEABLE);
+        SharedPreferences preferences = mContext.getSharedPreferences("progress", Context.MODE_PRIVATE);
         
         // The key is "<course>/qa/<chapterName>". A missing key shows "0%".
         int y = preferences.getInt(AppConfig.currentCourse + File.separator + "qa" + File.separator + question.chapterName, 0);

@@ -31,7 +31,7 @@ public class SimListAdapter extends BaseAdapter {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// Progress counts are read from the shared preferences file named by AppConfig.PREF_NAME.
 		preferences = mContext.getSharedPreferences(AppConfig.PREF_NAME,
-				Context.MODE_WORLD_WRITEABLE);
+				Context.MODE_PRIVATE);
 	}
 
 	public int getCount() {
