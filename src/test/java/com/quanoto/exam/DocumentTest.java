@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -21,6 +22,7 @@ import com.quanoto.exam.vf.R;
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class DocumentTest extends AppTest {
@@ -85,6 +87,16 @@ public class DocumentTest extends AppTest {
 
 		tap(doc, R.id.main_cat);
 		assertTrue(doc.isFinishing());
+
+		// A file that is no Word document opens as an empty page.
+		DocViewActivity other = (DocViewActivity) start(
+				new Intent(context, DocViewActivity.class).putExtra("title", "img"));
+		Dialog loading = ShadowDialog.getLatestDialog();
+		await(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+			return !loading.isShowing();
+		});
+		assertEquals("", text(other, R.id.content));
 	}
 
 	@Test

@@ -23,6 +23,7 @@ import com.quanoto.exam.vf.R;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -192,16 +193,26 @@ public class DocViewActivity extends BaseActivity implements
 		// make the saved offset absolute.
 		scrollView.scrollTo(0, 0);
 		readProgress();
-		String content = null;
+		// A file that can't be opened or read leaves the page empty.
+		String content = "";
+		InputStream in = null;
 		try {
-			content = extractor.extractText(getAssets().open(
+			in = getAssets().open(
 					"course"+File.separator+""+AppConfig.currentCourse+""+File.separator+""
 							+ title +File.separator+""
-							+ chapterList.get(index)));
+							+ chapterList.get(index));
+			content = extractor.extractText(in);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+		if (in != null) {
+			try {
+				in.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 
 		int color = Color.BLACK;
