@@ -61,6 +61,7 @@ public class AppInit {
 				}
 				baos.write(i);
 			}
+			inputStream.close();
 			
 			byte[] bytes = baos.toByteArray();
 			

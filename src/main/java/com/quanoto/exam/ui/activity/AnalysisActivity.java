@@ -53,6 +53,7 @@ public class AnalysisActivity extends BaseActivity implements View.OnClickListen
 			wrong = wrongs.size();
 		} else {
 			wrongTextView.setText("0");
+			wrong = 0;
 		}
 
 		List<Question> favs = manager.getAllQuestions(Dir.MY_FAV);

@@ -240,6 +240,7 @@ public class AnswerQuestionActivity extends BaseActivity implements
 					InputStream is = getAssets().open(
 							"course" + File.separator + AppConfig.currentCourse + File.separator + path + File.separator + name);
 					questions = Reader.readQuestionsFromDoc(is);
+					is.close();
 					if (questions != null) {
 						if (questions.size() > 0) {
 							// Random mode starts at a random question rather than at 0.
@@ -259,6 +260,7 @@ public class AnswerQuestionActivity extends BaseActivity implements
 				try {
 					InputStream is = getAssets().open("course" + File.separator + AppConfig.currentCourse + File.separator + dir + File.separator + docName);
 					questions = Reader.readQuestionsFromDoc(is);
+					is.close();
 					if (questions == null) {// 没有取到数据
 						this.finish();
 					} else {
@@ -386,6 +388,7 @@ public class AnswerQuestionActivity extends BaseActivity implements
 						String filePath = "course" + File.separator + AppConfig.currentCourse + File.separator + "img" + File.separator + source + ".jpg";
 						BufferedInputStream bs = new BufferedInputStream(getApplication().getAssets().open(filePath));
 						Bitmap btp = BitmapFactory.decodeStream(bs);
+						bs.close();
 						drawable = new BitmapDrawable(btp);
 						drawable.setBounds(0, 0, btp.getWidth(), btp.getHeight());
 					} catch (Exception e) {

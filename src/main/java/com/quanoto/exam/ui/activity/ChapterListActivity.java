@@ -133,6 +133,7 @@ public class ChapterListActivity  extends BaseActivity implements AdapterView.On
                     try {
                         InputStream is = ChapterListActivity.this.getAssets().open("course"+File.separator+AppConfig.currentCourse+File.separator+"chapter"+File.separator+dataList.get(position).chapterName);
                         List<Question> questions = Reader.readQuestionsFromDoc(is);
+                        is.close();
                         // On IOException this line is skipped and the chapter keeps a count of 0.
                         dataList.get(position).questionCount = questions.size();
                         Log.e("question loader", "question length: "+questions.size());

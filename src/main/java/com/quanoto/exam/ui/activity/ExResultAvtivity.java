@@ -124,4 +124,10 @@ public class ExResultAvtivity extends BaseActivity implements AdapterView.OnItem
 		editor.commit();
 	}
 
+	@Override
+	protected void onDestroy() {
+		dialog.dismiss();
+		super.onDestroy();
+	}
+
 }

@@ -90,11 +90,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 								}
 							}).create().show();
 
-			break;
+			return true;
 		}
 
-		// every key is consumed here
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	@Override

@@ -97,6 +97,7 @@ public class MyExActivity extends BaseActivity implements View.OnClickListener {
 				inputStream = getAssets().open(
 						"course"+File.separator+AppConfig.currentCourse+File.separator+"chapter"+File.separator+chapterName);
 				List<Question> datas = Reader.readQuestionsFromDoc(inputStream);
+				inputStream.close();
 
 				if (datas != null && datas.size() > 0) {
 					int questionIndex = new Random().nextInt(datas.size());

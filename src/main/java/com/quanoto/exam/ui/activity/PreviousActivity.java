@@ -155,6 +155,7 @@ public class PreviousActivity extends BaseActivity implements AdapterView.OnItem
 						InputStream inputStream = getAssets().open(
 								"course"+File.separator+AppConfig.currentCourse+File.separator+"previous"+File.separator+dataList.get(position).chapterName);
 						List<Question> questions = Reader.readQuestionsFromDoc(inputStream);
+						inputStream.close();
 						dataList.get(position).questionCount = questions.size();
 						
 						handler.sendEmptyMessage(1);	

@@ -93,6 +93,7 @@ public class SimActivity extends BaseActivity implements
 								+ dataList.get(position).chapterName);
 						List<Question> questions = Reader
 		                        .readQuestionsFromDoc(istream);
+						istream.close();
 						dataList.get(position).questionCount = questions.size();
 						handler.sendEmptyMessage(1);
 					} catch (IOException e) {
