@@ -1,6 +1,7 @@
 package com.quanoto.exam.util;
 
 import com.quanoto.exam.model.Question;
+import com.quanoto.exam.model.QuestionType;
 
 import java.io.File;
 import java.io.FilenameFilter;
@@ -56,16 +57,16 @@ public class Reader {
 					//处理题目类型
 					if (question.optionCount ==2) {
 						//若选项数量为2  则为判断题
-						question.questionType = 3;
+						question.questionType = QuestionType.YESORNO;
 					} else if (question.optionCount ==4) {
 						// 若选项数量为4 则为单选题
-						question.questionType = 1;
+						question.questionType = QuestionType.SINGLE_OPTION;
 					}else if(question.optionCount > 4){
 						//若选项数量大于4 则为多选题
-						question.questionType = 2;
+						question.questionType = QuestionType.MULTI_OPTION;
 					}else if(question.optionCount == 0){
 						//若选项数量等于0 则为简答题
-						question.questionType = 4;
+						question.questionType = QuestionType.OTHER;
 					}
 					//题目分数
 					question.questionScore = questionT[1].substring(questionT[1].indexOf("：") + 1);

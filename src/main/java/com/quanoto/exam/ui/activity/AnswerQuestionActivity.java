@@ -30,6 +30,7 @@ import android.widget.TextView;
 
 import com.quanoto.exam.database.impl.DBManager;
 import com.quanoto.exam.model.Question;
+import com.quanoto.exam.model.QuestionType;
 import com.quanoto.exam.ui.view.PatchedTextView;
 import com.quanoto.exam.ui.view.QuestionImageAdapter;
 import com.quanoto.exam.util.AppConfig;
@@ -365,16 +366,16 @@ public class AnswerQuestionActivity extends BaseActivity implements
 	private void refreshUI() {
 		if (mCurrentQuestion != null) {
 			switch (mCurrentQuestion.questionType) {
-			case 1:
+			case QuestionType.SINGLE_OPTION:
 				questionType.setText(getString(R.string.type) + getString(R.string.type1));
 				break;
-			case 2:
+			case QuestionType.MULTI_OPTION:
 				questionType.setText(getString(R.string.type) + getString(R.string.type2));
 				break;
-			case 3:
+			case QuestionType.YESORNO:
 				questionType.setText(getString(R.string.type) + getString(R.string.type3));
 				break;
-			case 4:
+			case QuestionType.OTHER:
 				questionType.setText(getString(R.string.type) + getString(R.string.type4));
 				break;
 			}
@@ -489,22 +490,22 @@ public class AnswerQuestionActivity extends BaseActivity implements
 			yes.setBackgroundColor(Color.GRAY);
 			no.setBackgroundColor(Color.GRAY);
 			switch (mCurrentQuestion.questionType) {
-			case 1: // 单选
+			case QuestionType.SINGLE_OPTION: // 单选
 				optionLayout.setVisibility(View.VISIBLE);
 				yesnoLayout.setVisibility(View.GONE);
 				e.setVisibility(View.GONE);
 				break;
-			case 2:// 多选
+			case QuestionType.MULTI_OPTION:// 多选
 				optionLayout.setVisibility(View.VISIBLE);
 				yesnoLayout.setVisibility(View.GONE);
 				e.setVisibility(View.VISIBLE);
 				break;
-			case 3:// 判断题
+			case QuestionType.YESORNO:// 判断题
 				optionLayout.setVisibility(View.GONE);
 				yesnoLayout.setVisibility(View.VISIBLE);
 				e.setVisibility(View.GONE);
 				break;
-			case 4:// 问答题
+			case QuestionType.OTHER:// 问答题
 				// Essay questions hide the options but keep their space, unlike true/false
 				// questions, which remove them with GONE.
 				optionLayout.setVisibility(View.INVISIBLE);
@@ -516,7 +517,7 @@ public class AnswerQuestionActivity extends BaseActivity implements
 			if (ex) {
 				if (mCurrentQuestion.myAnswer != null) {
 					switch (mCurrentQuestion.questionType) {
-					case 1:
+					case QuestionType.SINGLE_OPTION:
 						if (mCurrentQuestion.myAnswer.equals("A")) {
 							a.setSelected(true);
 							b.setSelected(false);
@@ -539,7 +540,7 @@ public class AnswerQuestionActivity extends BaseActivity implements
 							a.setSelected(false);
 						}
 						break;
-					case 2:
+					case QuestionType.MULTI_OPTION:
 						if (mCurrentQuestion.myAnswer.contains("A")) {
 							a.setSelected(true);
 						}
@@ -556,7 +557,7 @@ public class AnswerQuestionActivity extends BaseActivity implements
 							e.setSelected(true);
 						}
 						break;
-					case 3:
+					case QuestionType.YESORNO:
 						if (mCurrentQuestion.myAnswer.equals("A")) {
 							a.setSelected(true);
 							b.setSelected(false);
@@ -662,7 +663,7 @@ public class AnswerQuestionActivity extends BaseActivity implements
 			} else {
 				questionAnswerContainer.setVisibility(View.VISIBLE);
 				// 将错误的题目记录起来，指定题型不判断正误
-				if (mCurrentQuestion.questionType != 4 && !mCurrentQuestion.questionAnswer.equals(mCurrentQuestion.myAnswer)) {
+				if (mCurrentQuestion.questionType != QuestionType.OTHER && !mCurrentQuestion.questionAnswer.equals(mCurrentQuestion.myAnswer)) {
 					// A delete result of -1 skips the insert, so the error table is only written
 					// after a successful delete.
 					if (manager.deletQuestion("questionerror", mCurrentQuestion) != -1) {
@@ -745,7 +746,7 @@ public class AnswerQuestionActivity extends BaseActivity implements
 	 */
 	public void onSelect(View v) {
 		switch (mCurrentQuestion.questionType) {
-		case 1:// 单选
+		case QuestionType.SINGLE_OPTION:// 单选
 			switch (v.getId()) {
 			case R.id.a:
 				a.setSelected(true);
@@ -799,7 +800,7 @@ public class AnswerQuestionActivity extends BaseActivity implements
 				break;
 			}
 			break;
-		case 2:// 多选
+		case QuestionType.MULTI_OPTION:// 多选
 			switch (v.getId()) {
 			case R.id.a:
 				a.setSelected(!a.isSelected());
@@ -844,7 +845,7 @@ public class AnswerQuestionActivity extends BaseActivity implements
 				next();
 			}
 			break;
-		case 3:
+		case QuestionType.YESORNO:
 			switch (v.getId()) {
 			case R.id.yes:
 				yes.setBackgroundColor(Color.GREEN);

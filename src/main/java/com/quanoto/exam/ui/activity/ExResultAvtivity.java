@@ -105,8 +105,8 @@ public class ExResultAvtivity extends BaseActivity implements AdapterView.OnItem
 				AnswerQuestionActivity.class);
 		intent.putExtra("questions", questions);
 		intent.putExtra("index", position);
-		// Mode 2 opens the answer screen on the tapped question of this scored list.
-		intent.putExtra("mode", 2);
+		// Info mode opens the answer screen on the tapped question of this scored list.
+		intent.putExtra("mode", AnswerQuestionActivity.MODE_INFO);
 		startActivity(intent);
 	}
 	

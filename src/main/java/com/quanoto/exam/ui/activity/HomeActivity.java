@@ -164,7 +164,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 					AnswerQuestionActivity.class);
 			// Unlike the list screens, no question list is passed here. AnswerQuestionActivity
 			// gets only these extras.
-			random.putExtra("type", 2);
+			random.putExtra("type", AnswerQuestionActivity.TYPE_RANDOM);
 			random.putExtra("data2", false);
 			random.putExtra("title", getString(R.string.menu_suijilianxi));
 			startActivity(random);
