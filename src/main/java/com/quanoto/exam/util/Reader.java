@@ -24,9 +24,8 @@ public class Reader {
 	public static List<Question> readQuestionsFromDoc(InputStream in) {
 		List<Question> questions = new ArrayList<Question>();
 		try {
-			WordExtractor extractor = null;
 			//实例化文档读取器
-			extractor = new WordExtractor();
+			WordExtractor extractor = new WordExtractor();
 			//获取所有按照<question_split>切割的内容  每段是一道题目的题目内容，选项，答案等
 			String[] strings = extractor.extractText(in).split(
 					"<question_split>");
@@ -47,12 +46,12 @@ public class Reader {
 					//信息和答案部分
 					String questionInfos = strings[i].substring(infoIndex);
 					//根据】切割 获取题目里的各个信息
-					String[] questionT = questionInfos.split("】");
+					String[] fields = questionInfos.split("】");
 					//题目信息
-					question.questionInfo = questionT[7];
+					question.questionInfo = fields[7];
 					//选项数量
-					question.optionCount = Integer.valueOf(questionT[0]
-							.substring(questionT[0].indexOf("：") + 1));
+					question.optionCount = Integer.valueOf(fields[0]
+							.substring(fields[0].indexOf("：") + 1));
 					
 					//处理题目类型
 					if (question.optionCount ==2) {
@@ -69,16 +68,16 @@ public class Reader {
 						question.questionType = QuestionType.OTHER;
 					}
 					//题目分数
-					question.questionScore = questionT[1].substring(questionT[1].indexOf("：") + 1);
+					question.questionScore = fields[1].substring(fields[1].indexOf("：") + 1);
 					//章节ID
-					question.chapterId = Integer.valueOf(questionT[2].substring(questionT[2].indexOf("：") + 1));
+					question.chapterId = Integer.valueOf(fields[2].substring(fields[2].indexOf("：") + 1));
 					//题目图片资源路径
-					question.questionImgs = questionT[3].substring(questionT[3].indexOf("：")+1).split(";");
+					question.questionImgs = fields[3].substring(fields[3].indexOf("：")+1).split(";");
 					//答案图片资源路径
-					question.answerImgs = questionT[4].substring(questionT[4].indexOf("：")+1).split(";");
+					question.answerImgs = fields[4].substring(fields[4].indexOf("：")+1).split(";");
 					
 					//题目答案
-					question.questionAnswer = questionT[5].substring(questionT[5].indexOf("：")+1);
+					question.questionAnswer = fields[5].substring(fields[5].indexOf("：")+1);
 					// Type from option count: 2→3, 4→1, more than 4→2, 0→4. A count of 1 or 3
 					// leaves the default type.
 					questions.add(question);
@@ -86,7 +85,6 @@ public class Reader {
 					e.printStackTrace();
 				}
 			}
-			questions.size();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -105,8 +105,7 @@ public class DBManager implements IDBManager {
 	 */
 	private void getQuestions(List<Question> result, Cursor cursor) {
 		while (cursor.moveToNext()) {
-			Question question = getQuestionInCursor(cursor);
-			result.add(question);
+			result.add(getQuestionInCursor(cursor));
 
 		}
 	}
@@ -172,17 +171,15 @@ public class DBManager implements IDBManager {
 	 * 查询数据库中所有的question，返回cursor
 	 */
 	private Cursor queryAll(String tablename) {
-		Cursor cursor = db.rawQuery("SELECT * FROM " + tablename, null);
-		return cursor;
+		return db.rawQuery("SELECT * FROM " + tablename, null);
 	}
 
 	/*
 	 * 查询某一个question,返回cursor
 	 */
 	private Cursor query(String tablename, String clause, String value) {
-		Cursor cursor = db.rawQuery("SELECT * FROM " + tablename + " WHERE "
+		return db.rawQuery("SELECT * FROM " + tablename + " WHERE "
 				+ clause + "=?", new String[] { value });
-		return cursor;
 	}
 
 	/*

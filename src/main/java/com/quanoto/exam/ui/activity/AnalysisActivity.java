@@ -19,7 +19,7 @@ import java.util.List;
 public class AnalysisActivity extends BaseActivity implements View.OnClickListener{ 
 	TextView viewCount;
 	TextView wrongTextView;
-	TextView favteTextView;
+	TextView favTextView;
 	private int wrong;
 	private int total;
 
@@ -30,7 +30,7 @@ public class AnalysisActivity extends BaseActivity implements View.OnClickListen
 
 		viewCount = (TextView) findViewById(R.id.view_count);
 		wrongTextView = (TextView) findViewById(R.id.wrong_count);
-		favteTextView = (TextView) findViewById(R.id.fav_count);
+		favTextView = (TextView) findViewById(R.id.fav_count);
 	}
 
 	@Override
@@ -38,7 +38,7 @@ public class AnalysisActivity extends BaseActivity implements View.OnClickListen
 		// Same preference key that ExResultAvtivity increases after each finished exam, so it
 		// counts questions viewed.
 		String key = AppConfig.currentCourse + File.separator + "view";
-		int count = (getSharedPreferences("quanoto", MODE_PRIVATE))
+		int count = getSharedPreferences("quanoto", MODE_PRIVATE)
 				.getInt(key, 0);
 		total = count;
 
@@ -59,9 +59,9 @@ public class AnalysisActivity extends BaseActivity implements View.OnClickListen
 		List<Question> favs = manager.getAllQuestions(Dir.MY_FAV);
 
 		if (favs != null && favs.size() > 0) {
-			favteTextView.setText(favs.size() + "");
+			favTextView.setText(favs.size() + "");
 		} else {
-			favteTextView.setText("0");
+			favTextView.setText("0");
 		}
 		super.onResume();
 	}

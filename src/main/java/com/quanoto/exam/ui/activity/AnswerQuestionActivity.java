@@ -73,8 +73,8 @@ public class AnswerQuestionActivity extends BaseActivity implements
 
 	private Question mCurrentQuestion;// 当前问题
 	private List<Question> questions;
-	private QuestionImageAdapter questionImgadApter;
-	private QuestionImageAdapter ansImgadapter;
+	private QuestionImageAdapter questionImgAdapter;
+	private QuestionImageAdapter ansImgAdapter;
 	private PatchedTextView questionContent;
 	private TextView questionInfo;
 	private TextView answer;
@@ -461,9 +461,9 @@ public class AnswerQuestionActivity extends BaseActivity implements
 
 			if (mCurrentQuestion.questionImgs != null && mCurrentQuestion.questionImgs.length > 0) {
 				quesionImageListView.setVisibility(View.VISIBLE);
-				questionImgadApter = new QuestionImageAdapter(getApplicationContext(), mCurrentQuestion.questionImgs);
-				quesionImageListView.setAdapter(questionImgadApter);
-				questionImgadApter.notifyDataSetChanged();
+				questionImgAdapter = new QuestionImageAdapter(getApplicationContext(), mCurrentQuestion.questionImgs);
+				quesionImageListView.setAdapter(questionImgAdapter);
+				questionImgAdapter.notifyDataSetChanged();
 				Util.resizeView(quesionImageListView);
 			} else {
 				quesionImageListView.setVisibility(View.GONE);
@@ -471,9 +471,9 @@ public class AnswerQuestionActivity extends BaseActivity implements
 
 			if (mCurrentQuestion.answerImgs != null && mCurrentQuestion.answerImgs.length > 0) {
 				answerImageListView.setVisibility(View.VISIBLE);
-				ansImgadapter = new QuestionImageAdapter(getApplicationContext(), mCurrentQuestion.answerImgs);
-				answerImageListView.setAdapter(ansImgadapter);
-				ansImgadapter.notifyDataSetChanged();
+				ansImgAdapter = new QuestionImageAdapter(getApplicationContext(), mCurrentQuestion.answerImgs);
+				answerImageListView.setAdapter(ansImgAdapter);
+				ansImgAdapter.notifyDataSetChanged();
 				Util.resizeView(answerImageListView);
 			} else {
 				answerImageListView.setVisibility(View.GONE);
@@ -576,7 +576,7 @@ public class AnswerQuestionActivity extends BaseActivity implements
 	private void next() {
 		switch (questionViewType) {
 		case TYPE_LOOP:
-			// Sequential order wraps from the last question back to 0. preview() wraps the other
+			// Sequential order wraps from the last question back to 0. previous() wraps the other
 			// way.
 			if (questionIndex >= questions.size() - 1) {
 				questionIndex = 0;
@@ -585,7 +585,7 @@ public class AnswerQuestionActivity extends BaseActivity implements
 			}
 			break;
 		case TYPE_RANDOM:
-			// Random order may pick the same index again. preview() behaves exactly like next()
+			// Random order may pick the same index again. previous() behaves exactly like next()
 			// here.
 			questionIndex = (new Random().nextInt(questions.size()));
 			break;
@@ -595,7 +595,7 @@ public class AnswerQuestionActivity extends BaseActivity implements
 	}
 
 	/** 上一题 */
-	private void preview() {
+	private void previous() {
 		switch (questionViewType) {
 		case TYPE_LOOP:
 			if (questionIndex <= 0) {
@@ -655,7 +655,7 @@ public class AnswerQuestionActivity extends BaseActivity implements
 			dialog.show();
 			break;
 		case R.id.left:
-			preview();
+			previous();
 			break;
 		case R.id.check:
 			if (questionAnswerContainer.getVisibility() == View.VISIBLE) {

@@ -198,8 +198,8 @@ public class DocViewActivity extends BaseActivity implements
 		InputStream in = null;
 		try {
 			in = getAssets().open(
-					"course"+File.separator+""+AppConfig.currentCourse+""+File.separator+""
-							+ title +File.separator+""
+					"course" + File.separator + AppConfig.currentCourse + File.separator
+							+ title + File.separator
 							+ chapterList.get(index));
 			content = extractor.extractText(in);
 		} catch (FileNotFoundException e) {
@@ -242,27 +242,27 @@ public class DocViewActivity extends BaseActivity implements
 				MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putInt(
-				AppConfig.currentCourse+File.separator+"" + title + File.separator
+				AppConfig.currentCourse + File.separator + title + File.separator
 						+ chapterList.get(index), scrollView.getScrollY());
 		editor.commit();
 
 		SharedPreferences prog = getSharedPreferences("progress", MODE_PRIVATE);
-		SharedPreferences.Editor editor1 = prog.edit();
+		SharedPreferences.Editor progEditor = prog.edit();
 
-		float bottonOffset = scrollView.getChildAt(0).getHeight();
+		float contentHeight = scrollView.getChildAt(0).getHeight();
 		float scrollOffset = scrollView.getScrollY();
 		// Percent of the document reached at the bottom of the screen. Example: screen 800, scroll
 		// 1200, content height 4000 gives (800+1200)/4000*100 = 50.
-		float rate = (AppConfig.screenHeight + scrollOffset) / bottonOffset * 100;
-		Integer width = Integer.valueOf((int) rate);
+		float rate = (AppConfig.screenHeight + scrollOffset) / contentHeight * 100;
+		int percent = (int) rate;
 		// Capped at 100. Content height 0 gives Infinity, which the int cast turns into
 		// Integer.MAX_VALUE, so it is also capped.
-		if (width > 100) {
-			width = 100;
+		if (percent > 100) {
+			percent = 100;
 		}
-		editor1.putInt(AppConfig.currentCourse +""+ File.separator + title + File.separator
-				+ chapterList.get(index), width);
-		editor1.commit();
+		progEditor.putInt(AppConfig.currentCourse + File.separator + title + File.separator
+				+ chapterList.get(index), percent);
+		progEditor.commit();
 		showToastMessage(getString(R.string.save_ok));
 	}
 
@@ -270,20 +270,20 @@ public class DocViewActivity extends BaseActivity implements
 	 * 清除阅读进度
 	 */
 	private void cacelProgress() {
-		SharedPreferences preferences1 = getSharedPreferences("offset",
+		SharedPreferences preferences = getSharedPreferences("offset",
 				MODE_PRIVATE);
-		SharedPreferences.Editor editor1 = preferences1.edit();
-		editor1.putInt(
-				AppConfig.currentCourse+""+File.separator + title + File.separator
-						+ chapterList.get(index), 0);
-		editor1.commit();
-
-		SharedPreferences prog1 = getSharedPreferences("progress", MODE_PRIVATE);
-		SharedPreferences.Editor editor = prog1.edit();
+		SharedPreferences.Editor editor = preferences.edit();
 		editor.putInt(
-				AppConfig.currentCourse + File.separator+"" + title + File.separator
+				AppConfig.currentCourse + File.separator + title + File.separator
 						+ chapterList.get(index), 0);
 		editor.commit();
+
+		SharedPreferences prog = getSharedPreferences("progress", MODE_PRIVATE);
+		SharedPreferences.Editor progEditor = prog.edit();
+		progEditor.putInt(
+				AppConfig.currentCourse + File.separator + title + File.separator
+						+ chapterList.get(index), 0);
+		progEditor.commit();
 
 		showToastMessage(getString(R.string.cancel_ok));
 	}
@@ -299,7 +299,7 @@ public class DocViewActivity extends BaseActivity implements
 	private void readProgress() {
 		SharedPreferences preferences = getSharedPreferences("offset",
 				MODE_PRIVATE);
-		int scroll = preferences.getInt(AppConfig.currentCourse + File.separator+"" + title
+		int scroll = preferences.getInt(AppConfig.currentCourse + File.separator + title
 				+ File.separator + chapterList.get(index), 0);
 		scrollView.scrollBy(0, scroll);
 	}

@@ -43,7 +43,7 @@ public class EXPointListActivity  extends BaseActivity implements AdapterView.On
 		String[] chapters = null;
 		try {
 			chapters = this.getAssets().list(
-					"course"+File.separator+"" + AppConfig.currentCourse + File.separator+"" + Dir.EX_POINT);
+					"course" + File.separator + AppConfig.currentCourse + File.separator + Dir.EX_POINT);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

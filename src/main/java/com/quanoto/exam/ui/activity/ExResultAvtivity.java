@@ -116,10 +116,10 @@ public class ExResultAvtivity extends BaseActivity implements AdapterView.OnItem
 	 */
 	private void saveCheckCount(){
 		String key = AppConfig.currentCourse + File.separator + "view";
-		SharedPreferences preferences4 = getSharedPreferences("quanoto",
+		SharedPreferences preferences = getSharedPreferences("quanoto",
 				MODE_PRIVATE);
-		int count = preferences4.getInt(key, 0);
-		SharedPreferences.Editor editor = preferences4.edit();
+		int count = preferences.getInt(key, 0);
+		SharedPreferences.Editor editor = preferences.edit();
 		editor.putInt(key, count + 40);
 		editor.commit();
 	}

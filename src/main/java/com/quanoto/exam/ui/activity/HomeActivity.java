@@ -174,9 +174,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 				selectCourse();
 				return;
 			}
-			Intent sim2 = new Intent(getApplicationContext(),
+			Intent myEx = new Intent(getApplicationContext(),
 					MyExActivity.class);
-			startActivity(sim2);
+			startActivity(myEx);
 			break;
 		case R.id.button6:
 			if (AppConfig.currentCourse == null) {

@@ -142,8 +142,7 @@ public class SimActivity extends BaseActivity implements
 					@Override
 					public void run() {
 						for (int i = 0; i < dataList.size(); i ++) {
-							QuestionLoader ql = new QuestionLoader(mHandler, i);
-							ql.exec();
+							new QuestionLoader(mHandler, i).exec();
 						}
 					}
 				}

@@ -51,7 +51,7 @@ public class ExPointAListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        Chapter question = dataSource.get(position);
+        Chapter chapter = dataSource.get(position);
 
         if (convertView == null) {
             convertView = mLayoutInflater.inflate(R.layout.question_item, null);
@@ -60,15 +60,15 @@ public class ExPointAListAdapter extends BaseAdapter {
         SharedPreferences preferences = mContext.getSharedPreferences("progress", Context.MODE_PRIVATE);
         
         // The key is "<course>/ex_point/<chapterName>". A missing key shows "0%".
-        int y = preferences.getInt(AppConfig.currentCourse + File.separator + "ex_point" + File.separator + question.chapterName, 0);
+        int percent = preferences.getInt(AppConfig.currentCourse + File.separator + "ex_point" + File.separator + chapter.chapterName, 0);
         TextView pTextView = (TextView) convertView.findViewById(R.id.progress);
-        pTextView.setText(y + "%");
+        pTextView.setText(percent + "%");
 
         TextView chapterNameTextView = (TextView) convertView
                 .findViewById(R.id.chapter_name);
         // The name must contain '.', or substring throws. "2.txt" shows as menu_beikaomiji + "2".
-        String sufix = question.chapterName
-                .substring(0, question.chapterName.indexOf("."));
+        String sufix = chapter.chapterName
+                .substring(0, chapter.chapterName.indexOf("."));
         String nameString = mContext.getString(R.string.menu_beikaomiji) + sufix;
         chapterNameTextView.setText(nameString);
 

@@ -50,7 +50,7 @@ public class OutlineListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        Chapter question = dataSource.get(position);
+        Chapter chapter = dataSource.get(position);
 
         if (convertView == null) {
             convertView = mLayoutInflater.inflate(R.layout.question_item, null);
@@ -59,15 +59,15 @@ public class OutlineListAdapter extends BaseAdapter {
         SharedPreferences preferences = mContext.getSharedPreferences("progress", Context.MODE_PRIVATE);
         
         // The key is "<course>/outline/<chapterName>". A missing key shows "0%".
-        int y = preferences.getInt(AppConfig.currentCourse + File.separator + "outline" + File.separator + question.chapterName, 0);
+        int percent = preferences.getInt(AppConfig.currentCourse + File.separator + "outline" + File.separator + chapter.chapterName, 0);
         TextView pTextView = (TextView) convertView.findViewById(R.id.progress);
-        pTextView.setText(y + "%");
+        pTextView.setText(percent + "%");
 
         TextView chapterNameTextView = (TextView) convertView
                 .findViewById(R.id.chapter_name);
         // The name must contain '.', or substring throws. "4.doc" gives di + "4" + zhang.
-        String sufix = question.chapterName
-                .substring(0, question.chapterName.indexOf("."));
+        String sufix = chapter.chapterName
+                .substring(0, chapter.chapterName.indexOf("."));
         String nameString = mContext.getString(R.string.di) + sufix + mContext.getString(R.string.zhang);
 		// The title comes from AppConfig.chapterNames by row position. If the lookup fails, only
 		// the numbered name is shown.

@@ -46,7 +46,7 @@ public class QuestionImageAdapter extends BaseAdapter {
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {
-		String r_url = dataSource[position];
+		String imageName = dataSource[position];
 		if(convertView == null){
 			convertView = mLayoutInflater.inflate(R.layout.question_image_item, null);
 		}
@@ -57,7 +57,7 @@ public class QuestionImageAdapter extends BaseAdapter {
 			// Entry "q1" opens course/<currentCourse>/img/q1.jpg, so AppConfig.currentCourse must
 			// be set first.
 			String filePath = "course"+File.separator+AppConfig.currentCourse
-					+File.separator+"img"+File.separator+r_url+".jpg";
+					+File.separator+"img"+File.separator+imageName+".jpg";
 			BufferedInputStream bs = new BufferedInputStream(mContext.getAssets().open(filePath));
 			Bitmap btp = BitmapFactory.decodeStream(bs);
 			imageView.setImageBitmap(btp);
