@@ -43,9 +43,9 @@ public class DBManagerTest extends AppTest {
 			assertArrayEquals(new String[] { "a", "b" }, found.get(0).questionImgs);
 			assertArrayEquals(new String[] { "c" }, found.get(0).answerImgs);
 
-			assertEquals(1, db.deletQuestion(table, question("甲")));
+			assertEquals(1, db.deleteQuestion(table, question("甲")));
 			assertEquals(1, db.getAllQuestions(table).size());
-			db.deletAllQuestions(table);
+			db.deleteAllQuestions(table);
 			assertTrue(db.getAllQuestions(table).isEmpty());
 		}
 	}
@@ -56,9 +56,9 @@ public class DBManagerTest extends AppTest {
 		db.insertQuestion("fav", question("同"));
 		db.insertQuestion("fav", question("同"));
 		db.insertQuestion("fav", question("异"));
-		assertEquals(2, db.deletQuestion("fav", question("同")));
+		assertEquals(2, db.deleteQuestion("fav", question("同")));
 		assertEquals("异", db.getAllQuestions("fav").get(0).questionContent);
-		assertEquals(-1, db.deletQuestion("fav", null));
+		assertEquals(-1, db.deleteQuestion("fav", null));
 		assertEquals(1, db.getAllQuestions("fav").size());
 	}
 }

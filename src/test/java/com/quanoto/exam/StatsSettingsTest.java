@@ -79,7 +79,7 @@ public class StatsSettingsTest extends AppTest {
 		for (Object[] band : cases) {
 			context.getSharedPreferences("quanoto", Context.MODE_PRIVATE).edit()
 					.putInt("jisuanji/view", (Integer) band[0]).commit();
-			db().deletAllQuestions("questionerror");
+			db().deleteAllQuestions("questionerror");
 			for (int i = 0; i < (Integer) band[1]; i++) {
 				store("questionerror", "q" + i);
 			}

@@ -70,7 +70,7 @@ public class DBManager implements IDBManager {
 	 * question, otherwise the number of rows removed. A null content becomes the text "null"
 	 * through the string join, so it never matches SQL NULL.
 	 */
-	public int deletQuestion(String tablename, Question question) {
+	public int deleteQuestion(String tablename, Question question) {
 		int result;
 		if (question == null) {
 			result = -1;
@@ -90,7 +90,7 @@ public class DBManager implements IDBManager {
 	/**
 	 * Empties the table but keeps it. The transaction rolls back if the delete throws.
 	 */
-	public void deletAllQuestions(String tablename) {
+	public void deleteAllQuestions(String tablename) {
 		db.beginTransaction();
 		try{
 			db.delete(tablename, null, null);

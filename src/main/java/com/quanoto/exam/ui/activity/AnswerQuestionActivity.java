@@ -83,7 +83,7 @@ public class AnswerQuestionActivity extends BaseActivity implements
 	private TextView questionType;
 	private TextView title;
 
-	private boolean indexVisibale = true;
+	private boolean indexVisible = true;
 
 	private ScrollView mainScrollView;
 	// option
@@ -133,7 +133,7 @@ public class AnswerQuestionActivity extends BaseActivity implements
 
 	private String titleString;
 
-	private ListView quesionImageListView;
+	private ListView questionImageListView;
 	private ListView answerImageListView;
 
 	@Override
@@ -150,7 +150,7 @@ public class AnswerQuestionActivity extends BaseActivity implements
 		dir = intent.getStringExtra("cata");
 		docName = intent.getStringExtra("doc");
 		// When false, questions are shown without the leading "n." number.
-		indexVisibale = intent.getBooleanExtra("data2", true);
+		indexVisible = intent.getBooleanExtra("data2", true);
 
 		titleString = intent.getStringExtra("title");
 		title.setText(titleString);
@@ -314,7 +314,7 @@ public class AnswerQuestionActivity extends BaseActivity implements
 						// Deletes before inserting so each question keeps a single note row.
 						mCurrentQuestion.questionNote = noteEditText.getEditableText().toString();
 						// 先清空，然后再插入
-						manager.deletQuestion("note", mCurrentQuestion);
+						manager.deleteQuestion("note", mCurrentQuestion);
 						manager.insertQuestion("note", mCurrentQuestion);
 						showToastMessage(mCurrentQuestion.questionNote);
 					}
@@ -334,7 +334,7 @@ public class AnswerQuestionActivity extends BaseActivity implements
 		checkLayout = (LinearLayout) findViewById(R.id.check_container);
 		favLayout = (LinearLayout) findViewById(R.id.fav_container);
 		submitLayout = (LinearLayout) findViewById(R.id.submit_container);
-		quesionImageListView = (ListView) findViewById(R.id.question_images);
+		questionImageListView = (ListView) findViewById(R.id.question_images);
 		mainScrollView = (ScrollView) findViewById(R.id.main_scroller);
 		answerImageListView = (ListView) findViewById(R.id.answer_images);
 	}
@@ -406,7 +406,7 @@ public class AnswerQuestionActivity extends BaseActivity implements
 				// Drops everything up to the first full-width '）' to strip the source numbering.
 				// With no such bracket, indexOf gives -1, so substring(0) keeps the whole text.
 				temp = temp.substring(temp.indexOf("）") + 1);
-				if (!indexVisibale) {
+				if (!indexVisible) {
 					questionContent.setText(temp);
 				} else {
 					// Shows a 1-based number, so index 0 appears as "1.".
@@ -418,7 +418,7 @@ public class AnswerQuestionActivity extends BaseActivity implements
 
 				// 处理题目前面的编号
 				temp = temp.substring(temp.indexOf("）") + 1);
-				if (!indexVisibale) {
+				if (!indexVisible) {
 					questionContent.setText(Html.fromHtml(temp, imgGetter, null));
 				} else {
 					questionContent.setText(Html.fromHtml((questionIndex + 1) + "." + temp, imgGetter, null));
@@ -460,13 +460,13 @@ public class AnswerQuestionActivity extends BaseActivity implements
 			}
 
 			if (mCurrentQuestion.questionImgs != null && mCurrentQuestion.questionImgs.length > 0) {
-				quesionImageListView.setVisibility(View.VISIBLE);
+				questionImageListView.setVisibility(View.VISIBLE);
 				questionImgAdapter = new QuestionImageAdapter(getApplicationContext(), mCurrentQuestion.questionImgs);
-				quesionImageListView.setAdapter(questionImgAdapter);
+				questionImageListView.setAdapter(questionImgAdapter);
 				questionImgAdapter.notifyDataSetChanged();
-				Util.resizeView(quesionImageListView);
+				Util.resizeView(questionImageListView);
 			} else {
-				quesionImageListView.setVisibility(View.GONE);
+				questionImageListView.setVisibility(View.GONE);
 			}
 
 			if (mCurrentQuestion.answerImgs != null && mCurrentQuestion.answerImgs.length > 0) {
@@ -666,7 +666,7 @@ public class AnswerQuestionActivity extends BaseActivity implements
 				if (mCurrentQuestion.questionType != QuestionType.OTHER && !mCurrentQuestion.questionAnswer.equals(mCurrentQuestion.myAnswer)) {
 					// A delete result of -1 skips the insert, so the error table is only written
 					// after a successful delete.
-					if (manager.deletQuestion("questionerror", mCurrentQuestion) != -1) {
+					if (manager.deleteQuestion("questionerror", mCurrentQuestion) != -1) {
 						manager.insertQuestion("questionerror", mCurrentQuestion);
 					}
 					showToastMessage(getString(R.string.wrong_answer));
@@ -679,7 +679,7 @@ public class AnswerQuestionActivity extends BaseActivity implements
 			if (mCurrentQuestion.faved) {// 如果收藏了，需要取消掉
 				try {
 					mCurrentQuestion.faved = false;
-					manager.deletQuestion("fav", mCurrentQuestion);
+					manager.deleteQuestion("fav", mCurrentQuestion);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -687,7 +687,7 @@ public class AnswerQuestionActivity extends BaseActivity implements
 				mCurrentQuestion.faved = true;
 				try {
 					// 先删除，然后在插入，这样确保不会重复插入
-					manager.deletQuestion("fav", mCurrentQuestion);
+					manager.deleteQuestion("fav", mCurrentQuestion);
 					manager.insertQuestion("fav", mCurrentQuestion);
 				} catch (Exception e) {
 				}

@@ -102,8 +102,8 @@ public class ChapterListActivity  extends BaseActivity implements AdapterView.On
         intent.putExtra("doc", chapter.chapterName);
         // Chapter file names must contain "."; otherwise indexOf is -1 and substring throws.
         // Example: "3.doc" gives "3".
-        String sufix = chapter.chapterName.substring(0,chapter.chapterName.indexOf("."));
-        String nameString = getString(R.string.di)+sufix+getString(R.string.zhang);
+        String number = chapter.chapterName.substring(0,chapter.chapterName.indexOf("."));
+        String nameString = getString(R.string.di)+number+getString(R.string.zhang);
         // If chapterNames has no entry for this position, the exception is swallowed and the title
         // keeps only the chapter prefix.
         try {

@@ -36,7 +36,7 @@ import org.textmining.text.extraction.WordExtractor;
  */
 public class DocViewActivity extends BaseActivity implements
 		View.OnClickListener {
-	private TextView titileTextView;
+	private TextView titleTextView;
 	private TextView contentTextView;
 
 	private String title;
@@ -59,7 +59,7 @@ public class DocViewActivity extends BaseActivity implements
 		dialog.setMessage(getString(R.string.loading_out));
 		dialog.show();
 
-		titileTextView = (TextView) findViewById(R.id.title);
+		titleTextView = (TextView) findViewById(R.id.title);
 		contentTextView = (TextView) findViewById(R.id.content);
 
 		scrollView = (MultScrollView) findViewById(R.id.content_scroller);
@@ -69,7 +69,7 @@ public class DocViewActivity extends BaseActivity implements
 
 			@Override
 			public boolean onLongClick(View v) {
-				cacelProgress();
+				cancelProgress();
 				return true;
 			}
 		});
@@ -81,11 +81,11 @@ public class DocViewActivity extends BaseActivity implements
 
 		if (!TextUtils.isEmpty(title)) {
 			if (title.equals(Dir.OUT_LINE)) {
-				titileTextView.setText(getString(R.string.menu_dagangjiangyi)); // 大纲讲义
+				titleTextView.setText(getString(R.string.menu_dagangjiangyi)); // 大纲讲义
 			} else if (title.equals(Dir.QA)) {
-				titileTextView.setText(getString(R.string.menu_dayijiehuo)); // 答疑解惑
+				titleTextView.setText(getString(R.string.menu_dayijiehuo)); // 答疑解惑
 			} else if (title.equals(Dir.EX_POINT)) {
-				titileTextView.setText(getString(R.string.menu_beikaomiji));
+				titleTextView.setText(getString(R.string.menu_beikaomiji));
 			}
 		}
 
@@ -269,7 +269,7 @@ public class DocViewActivity extends BaseActivity implements
 	/*
 	 * 清除阅读进度
 	 */
-	private void cacelProgress() {
+	private void cancelProgress() {
 		SharedPreferences preferences = getSharedPreferences("offset",
 				MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();

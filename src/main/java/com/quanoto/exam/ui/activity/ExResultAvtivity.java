@@ -83,7 +83,7 @@ public class ExResultAvtivity extends BaseActivity implements AdapterView.OnItem
 						wrong++;
 						// The question is deleted before it is inserted, so it is stored once in
 						// "questionerror". The insert is skipped when the delete returns -1.
-						if (manager.deletQuestion("questionerror", question) != -1) {
+						if (manager.deleteQuestion("questionerror", question) != -1) {
 							manager.insertQuestion("questionerror", question);
 						}
 					}

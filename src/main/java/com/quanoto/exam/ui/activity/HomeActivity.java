@@ -133,9 +133,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 				selectCourse();
 				return;
 			}
-			Intent charpter = new Intent(getApplicationContext(),
+			Intent chapter = new Intent(getApplicationContext(),
 					ChapterListActivity.class);
-			startActivity(charpter);
+			startActivity(chapter);
 			break;
 		case R.id.button2:
 			if (AppConfig.currentCourse == null) {

@@ -58,7 +58,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 							public void onClick(DialogInterface dialog,
 									int which) {
 								DBManager.getInstance(getApplicationContext())
-										.deletAllQuestions(tablename);
+										.deleteAllQuestions(tablename);
 							}
 						}).create().show();
 	}

@@ -77,9 +77,9 @@ public class ChapterListAdapter extends BaseAdapter {
                 .findViewById(R.id.chapter_name);
         // The name must contain '.'. Otherwise indexOf gives -1 and substring throws. "3.doc"
         // gives di + "3" + zhang.
-        String sufix = chapter.chapterName
+        String number = chapter.chapterName
                 .substring(0, chapter.chapterName.indexOf("."));
-        String nameString = mContext.getString(R.string.di) + sufix + mContext.getString(R.string.zhang);
+        String nameString = mContext.getString(R.string.di) + number + mContext.getString(R.string.zhang);
 
             // The title is taken from AppConfig.chapterNames by row position. If it is missing or
             // too short, only the numbered name is shown.

@@ -67,9 +67,9 @@ public class ExPointAListAdapter extends BaseAdapter {
         TextView chapterNameTextView = (TextView) convertView
                 .findViewById(R.id.chapter_name);
         // The name must contain '.', or substring throws. "2.txt" shows as menu_beikaomiji + "2".
-        String sufix = chapter.chapterName
+        String number = chapter.chapterName
                 .substring(0, chapter.chapterName.indexOf("."));
-        String nameString = mContext.getString(R.string.menu_beikaomiji) + sufix;
+        String nameString = mContext.getString(R.string.menu_beikaomiji) + number;
         chapterNameTextView.setText(nameString);
 
         return convertView;

@@ -66,9 +66,9 @@ public class OutlineListAdapter extends BaseAdapter {
         TextView chapterNameTextView = (TextView) convertView
                 .findViewById(R.id.chapter_name);
         // The name must contain '.', or substring throws. "4.doc" gives di + "4" + zhang.
-        String sufix = chapter.chapterName
+        String number = chapter.chapterName
                 .substring(0, chapter.chapterName.indexOf("."));
-        String nameString = mContext.getString(R.string.di) + sufix + mContext.getString(R.string.zhang);
+        String nameString = mContext.getString(R.string.di) + number + mContext.getString(R.string.zhang);
 		// The title comes from AppConfig.chapterNames by row position. If the lookup fails, only
 		// the numbered name is shown.
 		try {

@@ -66,9 +66,9 @@ public class QAListAdapter extends BaseAdapter {
         TextView chapterNameTextView = (TextView) convertView
                 .findViewById(R.id.chapter_name);
         // The name must contain '.', or substring throws. "5.doc" shows as menu_dayijiehuo + "5".
-        String sufix = chapter.chapterName
+        String number = chapter.chapterName
                 .substring(0, chapter.chapterName.indexOf("."));
-        String nameString = mContext.getString(R.string.menu_dayijiehuo) + sufix;
+        String nameString = mContext.getString(R.string.menu_dayijiehuo) + number;
         chapterNameTextView.setText(nameString);
 
         return convertView;
