@@ -876,7 +876,7 @@ public class AnswerQuestionActivity extends BaseActivity implements
 		if (timer != null) {
 			timer.cancel();
 		}
-	};
+	}
 
 	/** 记录考试 章节的进度 */
 	private void saveProgress() {

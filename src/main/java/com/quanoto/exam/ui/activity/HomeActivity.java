@@ -201,9 +201,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 				selectCourse();
 				return;
 			}
-			Intent an = new Intent(getApplicationContext(),
+			Intent analysis = new Intent(getApplicationContext(),
 					AnalysisActivity.class);
-			startActivity(an);
+			startActivity(analysis);
 			break;
 		case R.id.button9:
 			if (AppConfig.currentCourse == null) {

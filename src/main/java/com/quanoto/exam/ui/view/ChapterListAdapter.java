@@ -68,10 +68,10 @@ public class ChapterListAdapter extends BaseAdapter {
         
         // The key is "<course>/chapter/<chapterName>" in the "quanoto" preferences and defaults to
         // 0. It is shown as answered/total, e.g. "3/20".
-        int p = preferences.getInt(AppConfig.currentCourse + File.separator + "chapter" + File.separator + chapter.chapterName, 0);
+        int answered = preferences.getInt(AppConfig.currentCourse + File.separator + "chapter" + File.separator + chapter.chapterName, 0);
         
         TextView progress = (TextView) convertView.findViewById(R.id.progress);
-        progress.setText(p + "/" + chapter.questionCount);
+        progress.setText(answered + "/" + chapter.questionCount);
 
         TextView chapterNameTextView = (TextView) convertView
                 .findViewById(R.id.chapter_name);

@@ -53,14 +53,14 @@ public class SimListAdapter extends BaseAdapter {
 		}
 		// The key uses the full file name, e.g. "<currentCourse>/simulate/3.doc". It reads 0 when
 		// nothing is saved.
-		int p = preferences.getInt(
+		int answered = preferences.getInt(
 				new StringBuilder().append(AppConfig.currentCourse)
 						.append(File.separator).append("simulate")
 						.append(File.separator).append(chapter.chapterName)
 						.toString(), 0);
 		TextView progress = (TextView) convertView
 				.findViewById(R.id.progress);
-		progress.setText(new StringBuilder().append(p)
+		progress.setText(new StringBuilder().append(answered)
 				.append("/").append(chapter.questionCount).toString());
 		TextView chapterNameTextView = (TextView) convertView
 				.findViewById(R.id.chapter_name);
